@@ -167,6 +167,11 @@ public class CalcActivityTest {
     assertTrue(ret > 65 && ret <= flow);
     assertEquals(String.valueOf(flow), text(R.id.tvVorlaufTemperatur));
     assertTrue(Integer.parseInt(text(R.id.tvResult)) > Integer.parseInt(output));
+
+    // The lower handle stops at the upper one.
+    touch(bar, MotionEvent.ACTION_DOWN, width * 0.65f);
+    touch(bar, MotionEvent.ACTION_UP, width);
+    assertEquals(String.valueOf(flow), text(R.id.tvRuecklaufTemperatur));
   }
 
   @Test
