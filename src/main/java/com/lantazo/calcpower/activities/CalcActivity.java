@@ -118,7 +118,7 @@ public class CalcActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // findViewById.
         setContentView(R.layout.activity_calc_redesign);
         /** Initialisation of the Activity */
-        init();
+        init(savedInstanceState);
     }
 
     //------------------------------------------------------------------------------------------------------------------------------
@@ -657,8 +657,9 @@ public class CalcActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      *
      * Initialisation procedure of all relevent objects.
      *
+     * @param savedInstanceState
      */
-    private void init()
+    private void init(Bundle savedInstanceState)
     {
         // Order matters. Linear layouts and image buttons must exist before initLayoutParams()
         // reads the construction button's params. Constants must be loaded before the seek bars,
@@ -671,8 +672,12 @@ public class CalcActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         this.initTextViews();
         this.initEditTexts();
         this.initLayoutParams();
-        // The splash screen is started on top only after all views and listeners are set up.
-        this.initSplashScreen();
+        // The splash screen is started on top only after all views and listeners are set up, and
+        // only on the first creation, not when the activity is recreated.
+        if(savedInstanceState == null)
+        {
+            this.initSplashScreen();
+        }
         // Defaults match the icons set in initImageButtons(), so the first calculation uses the
         // profiled panel, type 22.
         m_Bauart = THeizkoerperBauart.HKB_PLATTEN_PROFILIERT;
