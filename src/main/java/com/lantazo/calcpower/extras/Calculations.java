@@ -100,10 +100,9 @@ public class Calculations {
     double hzkLeistung = 0;
 
     float tmpAnzahl = anzahl;
-    double isNull = 4375 * tmpAnzahl;
     // Skips the division when anzahl is 0, so zero sections give 0. Negative counts are not
     // caught.
-    if (isNull != 0) {
+    if (4375 * tmpAnzahl != 0) {
       hzkLeistung = laenge * deltaT * anzahl * (0.000770000f + ((double) (160 - tmpAnzahl) / (4375f * tmpAnzahl)));
     }
 
@@ -116,8 +115,7 @@ public class Calculations {
     double hzkLeistung = 0;
 
     float tmpAnzahl = anzahl;
-    double isNull = 5000 * tmpAnzahl;
-    if (isNull != 0) {
+    if (5000 * tmpAnzahl != 0) {
       hzkLeistung = laenge * deltaT * anzahl * (0.000850000f + ((double) (145 - tmpAnzahl) / (5000f * tmpAnzahl)));
     }
 
@@ -130,8 +128,7 @@ public class Calculations {
     double hzkLeistung = 0;
 
     float tmpAnzahl = anzahl;
-    double isNull = 3125 * tmpAnzahl;
-    if (isNull != 0) {
+    if (3125 * tmpAnzahl != 0) {
       hzkLeistung = laenge * deltaT * anzahl * (0.001000000f + ((double) (160 - tmpAnzahl) / (3125f * tmpAnzahl)));
     }
 
@@ -201,7 +198,7 @@ public class Calculations {
     // nearly unchanged. Equal flow and return, or a return at or below room temperature, gives NaN
     // or 0, and the int cast turns NaN into 0.
     double hk1 = Math.log((double) (HeizungsVorlaufTemperatur - RaumTemperatur) / (HeizungsRuecklaufTemperatur - RaumTemperatur));
-    double hk2 = ((double) (HeizungsVorlaufTemperatur - HeizungsRuecklaufTemperatur) / hk1 / 49.8f);
+    double hk2 = ((HeizungsVorlaufTemperatur - HeizungsRuecklaufTemperatur) / hk1 / 49.8f);
     // The cast truncates toward zero, unlike the floors above.
     return (int) (HkLeistung * Math.pow(hk2, 1.3));
   }
