@@ -197,10 +197,10 @@ public class Calculations {
     // and raised to 1.3. For example, 75/65/20 gives 49.83 / 49.8 ≈ 1.0007, so the output stays
     // nearly unchanged. Equal flow and return, or a return at or below room temperature, gives NaN
     // or 0, and the int cast turns NaN into 0.
-    double hk1 = Math.log((double) (HeizungsVorlaufTemperatur - RaumTemperatur) / (HeizungsRuecklaufTemperatur - RaumTemperatur));
-    double hk2 = ((HeizungsVorlaufTemperatur - HeizungsRuecklaufTemperatur) / hk1 / 49.8f);
+    double logExcessRatio = Math.log((double) (HeizungsVorlaufTemperatur - RaumTemperatur) / (HeizungsRuecklaufTemperatur - RaumTemperatur));
+    double meanExcessRatio = ((HeizungsVorlaufTemperatur - HeizungsRuecklaufTemperatur) / logExcessRatio / 49.8f);
     // The cast truncates toward zero, unlike the floors above.
-    return (int) (HkLeistung * Math.pow(hk2, 1.3));
+    return (int) (HkLeistung * Math.pow(meanExcessRatio, 1.3));
   }
 
 //--------------------------------------------------------------------------------------------------
