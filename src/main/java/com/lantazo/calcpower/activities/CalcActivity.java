@@ -1049,7 +1049,7 @@ public class CalcActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         m_rsbTemperatur = new RangeSeekBar<Integer>(m_sRuecklaufTemperatur, m_sVorlaufTemperatur, this);
         // API 21 and newer gets one accent colour and older versions another. Because
         // DEFAULT_COLOR is static, the value applies beyond this bar.
-        if(android.os.Build.VERSION.SDK_INT > 20)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             RangeSeekBar.DEFAULT_COLOR = Color.argb(0xff, 0x00, 0x96, 0x88);
         }
